@@ -1,0 +1,29 @@
+package com.airpush;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.AdapterView;
+
+class OffersItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final OffersWebView webView;
+
+  OffersItemClickListener(OffersWebView paramOffersWebView)
+  {
+    this.webView = paramOffersWebView;
+  }
+
+  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    ResolveInfo localResolveInfo = (ResolveInfo)this.webView.appList.get(paramInt);
+    String str1 = localResolveInfo.activityInfo.packageName;
+    String str2 = localResolveInfo.activityInfo.name;
+    ComponentName localComponentName = new ComponentName(str1, str2);
+    Intent localIntent = new Intent();
+    localIntent.setComponent(localComponentName);
+    this.webView.startActivity(localIntent);
+  }
+}

@@ -1,0 +1,77 @@
+package com.airpush;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class OffersWebViewClient extends WebViewClient
+{
+  final OffersWebView webView;
+
+  OffersWebViewClient(OffersWebView paramOffersWebView)
+  {
+    this.webView = paramOffersWebView;
+  }
+
+  public void onPageFinished(WebView paramWebView, String paramString)
+  {
+    this.webView.loadingView.setVisibility(8);
+    super.onPageFinished(paramWebView, paramString);
+  }
+
+  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  {
+    this.webView.loadingView.setVisibility(0);
+    super.onPageStarted(paramWebView, paramString, paramBitmap);
+  }
+
+  public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  {
+    paramWebView.setScrollBarStyle(0);
+    paramWebView.loadDataWithBaseURL("", "<html><body bgcolor=\"000000\" align=\"center\"><br/><font color=\"ffffff\">网络链接失败，请检查网络。</font><br/></body></html>", "text/html", "utf-8", "");
+    this.webView.loadSuccess = false;
+    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+  }
+
+  // "load://<package>[;<download url>]": launch the installed app, otherwise open the download url
+  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  {
+    this.webView.currentUrl = paramString;
+    if (paramString.startsWith("load://"))
+    {
+      String str1;
+      if (paramString.contains(";http://"))
+      {
+        str1 = paramString.substring("load://".length(), paramString.indexOf(";"));
+        this.webView.downloadUrl = paramString.substring(1 + paramString.indexOf(";"));
+      }
+      else
+      {
+        str1 = paramString.substring("load://".length());
+      }
+      if (!"".equals(str1))
+      {
+        PackageManager localPackageManager = this.webView.getPackageManager();
+        Intent localIntent = null;
+        try
+        {
+          localIntent = localPackageManager.getLaunchIntentForPackage(str1);
+        }
+        catch (Exception localException)
+        {
+        }
+        if (localIntent != null)
+        {
+          this.webView.startActivity(localIntent);
+          AppConnect.getInstanceNoConnect(this.webView).package_receiver(str1, 1);
+          return true;
+        }
+        paramWebView.loadUrl(this.webView.downloadUrl);
+        return true;
+      }
+    }
+    return false;
+  }
+}
