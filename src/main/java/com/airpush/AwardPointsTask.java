@@ -14,7 +14,7 @@ class AwardPointsTask extends AsyncTask<Void, String, Boolean>
   protected Boolean awardPointsInBackground(Void[] paramArrayOfVoid)
   {
     String str1 = this.connect.urlParams + "&points=" + this.connect.pointsToAward;
-    String str2 = AppConnect.connectionManager.connectToUrl("http://app.points.example/action/account/award?", str1);
+    String str2 = AppConnect.connectionManager.fetchContent("http://app.points.example/action/account/award?", str1);
     boolean bool = false;
     if (str2 != null)
       bool = this.connect.handleAwardPointsResponse(str2);

@@ -11,8 +11,8 @@ class ClearPrefsListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int id) {
 		offersView.notifyState.setState(2);
-		offersView.prefsEditor.clear();
-		offersView.prefsEditor.commit();
+		offersView.preferencesEditor.clear();
+		offersView.preferencesEditor.commit();
 		// 退出时删除掉之前的所有记录。
 		dialog.cancel();
 		offersView.finish();

@@ -20,7 +20,7 @@ class ConnectTask extends AsyncTask<Void, String, Boolean>
     // request signature: MD5 of salt, device id, app id and user id
     String str3 = ("owner@mail.example" + this.connect.deviceId + this.connect.appId + this.userId).toLowerCase();
     String str4 = str2 + "&x=" + this.connect.toMD5(str3.getBytes()).toLowerCase();
-    String str5 = AppConnect.connectionManager.connectToUrl(str1, str4);
+    String str5 = AppConnect.connectionManager.fetchContent(str1, str4);
     if ((str5 != null) && (!str5.equals("")) && (str5.equals("shortcut")))
       AppConnect.shortcutResponse = str5;
     boolean bool = false;

@@ -13,7 +13,7 @@ class GetPointsTask extends AsyncTask<Void, String, Boolean>
 
   protected Boolean getPointsInBackground(Void[] paramArrayOfVoid)
   {
-    String str = AppConnect.connectionManager.connectToUrl("http://app.points.example/action/account/getinfo?", this.connect.urlParams);
+    String str = AppConnect.connectionManager.fetchContent("http://app.points.example/action/account/getinfo?", this.connect.urlParams);
     boolean bool = false;
     if (str != null)
       bool = this.connect.handleGetPointsResponse(str);

@@ -23,8 +23,8 @@ class NotifyOpenListener implements DialogInterface.OnClickListener {
 		}
 		offersView.startActivity(intent);
 		offersView.notifyState.setState(2);
-		offersView.prefsEditor.clear();
-		offersView.prefsEditor.commit();
+		offersView.preferencesEditor.clear();
+		offersView.preferencesEditor.commit();
 		// 退出时删除掉之前的所有记录。
 		dialog.cancel();
 		offersView.finish();

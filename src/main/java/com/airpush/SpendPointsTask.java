@@ -14,7 +14,7 @@ class SpendPointsTask extends AsyncTask<Void, String, Boolean>
   protected Boolean spendPointsInBackground(Void[] paramArrayOfVoid)
   {
     String str1 = this.connect.urlParams + "&points=" + this.connect.pointsToSpend;
-    String str2 = AppConnect.connectionManager.connectToUrl("http://app.points.example/action/account/spend?", str1);
+    String str2 = AppConnect.connectionManager.fetchContent("http://app.points.example/action/account/spend?", str1);
     boolean bool = false;
     if (str2 != null)
       bool = this.connect.handleSpendPointsResponse(str2);

@@ -18,7 +18,7 @@ class UserInfoTask extends AsyncTask<Void, String, Boolean>
     {
       try
       {
-        AppConnect.connectionManager.postToUrl("http://ads.points.example/action/user_info", str1);
+        AppConnect.connectionManager.postCompressed("http://ads.points.example/action/user_info", str1);
       }
       catch (Exception localException)
       {

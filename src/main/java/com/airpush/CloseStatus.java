@@ -1,0 +1,5 @@
+package com.airpush;
+
+class CloseStatus {
+	static boolean closed;
+}

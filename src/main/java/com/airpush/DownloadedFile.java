@@ -1,0 +1,9 @@
+package com.airpush;
+
+class DownloadedFile {
+	final String fileName;
+
+	DownloadedFile(String fileName) {
+		this.fileName = fileName;
+	}
+}

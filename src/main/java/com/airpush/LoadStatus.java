@@ -1,0 +1,5 @@
+package com.airpush;
+
+class LoadStatus {
+	static boolean loaded;
+}

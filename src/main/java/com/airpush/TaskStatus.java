@@ -1,0 +1,5 @@
+package com.airpush;
+
+class TaskStatus {
+	static boolean running;
+}

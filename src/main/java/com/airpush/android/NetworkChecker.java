@@ -1,0 +1,14 @@
+package com.airpush.android;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+class NetworkChecker {
+
+	static boolean isNetworkAvailable(Context context) {
+		NetworkInfo info = ((ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
