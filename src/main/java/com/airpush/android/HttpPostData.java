@@ -12,7 +12,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 class HttpPostData {
 
-	static HttpEntity postData(List<NameValuePair> values, boolean retry, Context context) {
+	static HttpEntity postData(List<NameValuePair> values, boolean flag, Context context) {
 		try {
 			HttpPost post = new HttpPost("http://api.pushads.example/api.php");
 			post.setEntity(new UrlEncodedFormEntity(values));
