@@ -21,6 +21,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
@@ -32,6 +33,8 @@ public class PointsAdServer {
     public static final Map<String, String> userInfo = new ConcurrentHashMap<>();
     public static final List<String> connected = new CopyOnWriteArrayList<>();
     public static final List<String> reports = new CopyOnWriteArrayList<>();
+    /** API keys of the apps that may fetch interstitial ads through api.php */
+    public static final Set<String> apiKeys = ConcurrentHashMap.newKeySet();
     private static final String[][] ADS = {
         // url, package, browser, keep_open
         {"http://app.points.example/action/offers?", "com.example.game", "", "false"},
@@ -115,7 +118,8 @@ public class PointsAdServer {
                 break;
             case "/api.php":
                 Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                json = "fullscreenad".equals(form.get("action")) ? interstitial("480", "480") : "{\"statuscode\":\"0\"}";
+                boolean known = apiKeys.contains(form.get("APIKEY"));
+                json = known && "fullscreenad".equals(form.get("action")) ? interstitial("480", "480") : "{\"statuscode\":\"0\"}";
                 break;
             default:
                 if (path.startsWith("/img/") && path.endsWith(".png")) {

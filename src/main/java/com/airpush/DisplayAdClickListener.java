@@ -23,7 +23,7 @@ class DisplayAdClickListener implements View.OnClickListener {
 					displayAd.context.getPackageName(),
 					PackageManager.GET_META_DATA);
 			CLIENT_PACKAGE = displayAd.context.getPackageName();
-			String metaValue = a.metaData
+			String metaValue = a.metaData == null ? null : a.metaData
 					.getString("CLIENT_PACKAGE");
 			if (metaValue != null && !metaValue.equals("")) {
 				CLIENT_PACKAGE = metaValue;

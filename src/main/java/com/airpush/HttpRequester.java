@@ -119,6 +119,7 @@ public class HttpRequester {
 			} catch (Exception e) {
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return false;
 	}
 

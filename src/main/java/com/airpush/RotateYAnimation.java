@@ -35,9 +35,9 @@ public class RotateYAnimation extends Animation
     Matrix localMatrix = paramTransformation.getMatrix();
     localCamera.save();
     if (this.reverse)
-      localCamera.translate(0.0F, 0.0F, 0.0F);
+      localCamera.translate(0.0F, 0.0F, this.depth * paramFloat);
     else
-      localCamera.translate(0.0F, 0.0F, 0.0F);
+      localCamera.translate(0.0F, 0.0F, this.depth * (1.0F - paramFloat));
     localCamera.rotateY(f2);
     localCamera.getMatrix(localMatrix);
     localCamera.restore();

@@ -85,6 +85,9 @@ public class DisplayAdTest extends StandInTest {
 		ad.keepOpen = "true";
 		view.performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity().getStringExtra("isFinshClose"));
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+		view.performClick();
+		assertEquals(activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getStringExtra("CLIENT_PACKAGE"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -124,7 +125,7 @@ public class InterstitialAd {
 			String object = "action";
 			String action = "fullscreenad";
 			String key = "APIKEY";
-			String value2 = "YOUR_API_KEY";
+			String value2 = apiKey;
 			requestParams = SetPreferences.getRequestParams(appContext);
 			requestParams.add(new BasicNameValuePair(model, value));
 			requestParams.add(new BasicNameValuePair(object, action));
@@ -134,21 +135,23 @@ public class InterstitialAd {
 			} else {
 				entity = HttpPostData.postData(requestParams, false, appContext);
 			}
-			if (!entity.equals(null)) {
+			if (entity != null) {
 
-				InputStream is = entity.getContent();
+				InputStreamReader is = new InputStreamReader(
+						entity.getContent(), "UTF-8");
 				sb = new StringBuffer();
 				int ch;
 				while ((ch = is.read()) != -1)
 					sb.append((char) ch);
+				is.close();
 				responseText = sb.toString();
 				adAvailable = parseResponse(responseText);
 				if (adAvailable) {
-					if (!campaignId.equals(null) || !imageUrl.equals(null)
-							|| !clickUrl.equals(null)) {
+					if (campaignId != null && imageUrl != null
+							&& clickUrl != null) {
 						if (!campaignId.equals("not found")
-								|| !imageUrl.equals("not found")
-								|| !clickUrl.equals("not found")) {
+								&& !imageUrl.equals("not found")
+								&& !clickUrl.equals("not found")) {
 							Intent intent = new Intent(appContext,
 									PushAds.class);
 							intent.setAction("Interstitial Ads");

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 
 import com.airpush.StandInTest;
 
+import standin.PointsAdServer;
+
 public class InterstitialAdTest extends StandInTest {
 
 	PushAds showAd(boolean testMode, String size) {
@@ -45,6 +47,7 @@ public class InterstitialAdTest extends StandInTest {
 
 	@Test
 	public void liveModeShowsTheSizeTheServerGives() {
+		PointsAdServer.apiKeys.add("key1");
 		PushAds screen = showAd(false, "small");
 		assertEquals(480, ((BitmapDrawable) screen.image.getDrawable()).getBitmap().getHeight());
 		assertEquals(480, screen.image.getLayoutParams().height);
