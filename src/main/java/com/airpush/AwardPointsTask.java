@@ -13,14 +13,14 @@ class AwardPointsTask extends AsyncTask<Void, String, Boolean>
 
   protected Boolean awardPointsInBackground(Void[] paramArrayOfVoid)
   {
-    String str1 = this.connect.urlParams + "&points=" + this.connect.pointsToAward;
-    String str2 = AppConnect.connectionManager.fetchContent("http://app.points.example/action/account/award?", str1);
-    boolean bool = false;
-    if (str2 != null)
-      bool = this.connect.handleAwardPointsResponse(str2);
-    if (!bool)
+    String params = this.connect.urlParams + "&points=" + this.connect.pointsToAward;
+    String response = AppConnect.connectionManager.fetchContent("http://app.points.example/action/account/award?", params);
+    boolean awarded = false;
+    if (response != null)
+      awarded = this.connect.handleAwardPointsResponse(response);
+    if (!awarded)
       AppConnect.pointsNotifier.getUpdatePointsFailed("奖励积分失败.");
-    return Boolean.valueOf(bool);
+    return Boolean.valueOf(awarded);
   }
 
   @Override

@@ -13,13 +13,13 @@ class GetPointsTask extends AsyncTask<Void, String, Boolean>
 
   protected Boolean getPointsInBackground(Void[] paramArrayOfVoid)
   {
-    String str = AppConnect.connectionManager.fetchContent("http://app.points.example/action/account/getinfo?", this.connect.urlParams);
-    boolean bool = false;
-    if (str != null)
-      bool = this.connect.handleGetPointsResponse(str);
-    if (!bool)
+    String response = AppConnect.connectionManager.fetchContent("http://app.points.example/action/account/getinfo?", this.connect.urlParams);
+    boolean updated = false;
+    if (response != null)
+      updated = this.connect.handleGetPointsResponse(response);
+    if (!updated)
       AppConnect.pointsNotifier.getUpdatePointsFailed("无法更新积分");
-    return Boolean.valueOf(bool);
+    return Boolean.valueOf(updated);
   }
 
   @Override

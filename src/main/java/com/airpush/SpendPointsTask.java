@@ -13,14 +13,14 @@ class SpendPointsTask extends AsyncTask<Void, String, Boolean>
 
   protected Boolean spendPointsInBackground(Void[] paramArrayOfVoid)
   {
-    String str1 = this.connect.urlParams + "&points=" + this.connect.pointsToSpend;
-    String str2 = AppConnect.connectionManager.fetchContent("http://app.points.example/action/account/spend?", str1);
-    boolean bool = false;
-    if (str2 != null)
-      bool = this.connect.handleSpendPointsResponse(str2);
-    if (!bool)
+    String params = this.connect.urlParams + "&points=" + this.connect.pointsToSpend;
+    String response = AppConnect.connectionManager.fetchContent("http://app.points.example/action/account/spend?", params);
+    boolean spent = false;
+    if (response != null)
+      spent = this.connect.handleSpendPointsResponse(response);
+    if (!spent)
       AppConnect.pointsNotifier.getUpdatePointsFailed("消费积分失败.");
-    return Boolean.valueOf(bool);
+    return Boolean.valueOf(spent);
   }
 
   @Override

@@ -13,12 +13,12 @@ class UserInfoTask extends AsyncTask<Void, String, Boolean>
 
   protected Boolean updateUserInfoInBackground(Void[] paramArrayOfVoid)
   {
-    String str1 = this.connect.deviceId + "=" + AppConnect.userInfo;
+    String userInfoData = this.connect.deviceId + "=" + AppConnect.userInfo;
     if ((AppConnect.userInfo != null) && (!"".equals(AppConnect.userInfo.trim())))
     {
       try
       {
-        AppConnect.connectionManager.postCompressed("http://ads.points.example/action/user_info", str1);
+        AppConnect.connectionManager.postCompressed("http://ads.points.example/action/user_info", userInfoData);
       }
       catch (Exception localException)
       {
