@@ -57,9 +57,9 @@ class AppListAdapter extends BaseAdapter
     localLayoutParams.addRule(1, localImageView.getId());
     localLayoutParams.addRule(15);
     Drawable localDrawable = localResolveInfo.loadIcon(this.webView.packageManager);
-    String str = localResolveInfo.loadLabel(this.webView.packageManager).toString();
+    String label = localResolveInfo.loadLabel(this.webView.packageManager).toString();
     localImageView.setImageDrawable(localDrawable);
-    localTextView.setText(str.trim());
+    localTextView.setText(label.trim());
     localRelativeLayout.addView(localImageView);
     localRelativeLayout.addView(localTextView, localLayoutParams);
     return localRelativeLayout;

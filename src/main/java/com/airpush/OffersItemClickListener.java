@@ -19,9 +19,9 @@ class OffersItemClickListener
   public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     ResolveInfo localResolveInfo = (ResolveInfo)this.webView.appList.get(paramInt);
-    String str1 = localResolveInfo.activityInfo.packageName;
-    String str2 = localResolveInfo.activityInfo.name;
-    ComponentName localComponentName = new ComponentName(str1, str2);
+    String packageName = localResolveInfo.activityInfo.packageName;
+    String className = localResolveInfo.activityInfo.name;
+    ComponentName localComponentName = new ComponentName(packageName, className);
     Intent localIntent = new Intent();
     localIntent.setComponent(localComponentName);
     this.webView.startActivity(localIntent);

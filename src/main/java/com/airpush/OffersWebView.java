@@ -50,25 +50,25 @@ public class OffersWebView extends Activity
     this.isFinishClose = localIntent.getStringExtra("isFinshClose");
     this.urlPath = localIntent.getStringExtra("UrlPath");
     this.notifyUrlParams = localIntent.getStringExtra("Notify_Url_Params");
-    boolean bool = "notify".equals(localIntent.getStringExtra("ACTIVITY_FLAG"));
-    if ((this.urlPath != null) && (!bool))
+    boolean notifyMode = "notify".equals(localIntent.getStringExtra("ACTIVITY_FLAG"));
+    if ((this.urlPath != null) && (!notifyMode))
     {
       new AlertDialog.Builder(this).setMessage("有新的推荐,是否查看?")
           .setPositiveButton("查看", new NotifyOpenListener(this))
           .setNegativeButton("取消", new ClearPrefsListener(this)).show();
       return;
     }
-    LinearLayout localLinearLayout1 = new LinearLayout(this);
-    localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
-    LinearLayout localLinearLayout2 = new LinearLayout(this);
-    Button localButton1 = new Button(this);
-    localButton1.setText("关闭");
-    localButton1.setOnClickListener(new OffersCloseListener(this));
-    Button localButton2 = new Button(this);
-    localButton2.setText("重置");
-    localButton2.setOnClickListener(new OffersResetListener(this));
-    localLinearLayout2.addView(localButton1);
-    localLinearLayout2.addView(localButton2);
+    LinearLayout rootLayout = new LinearLayout(this);
+    rootLayout.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout buttonBar = new LinearLayout(this);
+    Button closeButton = new Button(this);
+    closeButton.setText("关闭");
+    closeButton.setOnClickListener(new OffersCloseListener(this));
+    Button resetButton = new Button(this);
+    resetButton.setText("重置");
+    resetButton.setOnClickListener(new OffersResetListener(this));
+    buttonBar.addView(closeButton);
+    buttonBar.addView(resetButton);
     this.loadingView = new ProgressBar(this);
     WebView localWebView = new WebView(this);
     localWebView.setWebViewClient(new OffersWebViewClient(this));
@@ -77,12 +77,12 @@ public class OffersWebView extends Activity
     ListView localListView = new ListView(this);
     localListView.setAdapter(new AppListAdapter(this, this, this.appList));
     localListView.setOnItemClickListener(new OffersItemClickListener(this));
-    localLinearLayout1.addView(localLinearLayout2);
-    localLinearLayout1.addView(this.loadingView);
-    localLinearLayout1.addView(localWebView, new LinearLayout.LayoutParams(-1, 0, 2.0F));
-    localLinearLayout1.addView(localListView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
-    setContentView(localLinearLayout1);
-    if (bool)
+    rootLayout.addView(buttonBar);
+    rootLayout.addView(this.loadingView);
+    rootLayout.addView(localWebView, new LinearLayout.LayoutParams(-1, 0, 2.0F));
+    rootLayout.addView(localListView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+    setContentView(rootLayout);
+    if (notifyMode)
       localWebView.loadUrl(this.urlPath + (this.notifyUrlParams == null ? "" : this.notifyUrlParams));
     else
       localWebView.loadUrl(localIntent.getStringExtra("URL"));

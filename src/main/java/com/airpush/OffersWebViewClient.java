@@ -41,23 +41,23 @@ class OffersWebViewClient extends WebViewClient
     this.webView.currentUrl = paramString;
     if (paramString.startsWith("load://"))
     {
-      String str1;
+      String packageName;
       if (paramString.contains(";http://"))
       {
-        str1 = paramString.substring("load://".length(), paramString.indexOf(";"));
+        packageName = paramString.substring("load://".length(), paramString.indexOf(";"));
         this.webView.downloadUrl = paramString.substring(1 + paramString.indexOf(";"));
       }
       else
       {
-        str1 = paramString.substring("load://".length());
+        packageName = paramString.substring("load://".length());
       }
-      if (!"".equals(str1))
+      if (!"".equals(packageName))
       {
         PackageManager localPackageManager = this.webView.getPackageManager();
         Intent localIntent = null;
         try
         {
-          localIntent = localPackageManager.getLaunchIntentForPackage(str1);
+          localIntent = localPackageManager.getLaunchIntentForPackage(packageName);
         }
         catch (Exception localException)
         {
@@ -65,7 +65,7 @@ class OffersWebViewClient extends WebViewClient
         if (localIntent != null)
         {
           this.webView.startActivity(localIntent);
-          AppConnect.getInstanceNoConnect(this.webView).package_receiver(str1, 1);
+          AppConnect.getInstanceNoConnect(this.webView).package_receiver(packageName, 1);
           return true;
         }
         paramWebView.loadUrl(this.webView.downloadUrl);

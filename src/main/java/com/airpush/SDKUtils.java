@@ -15,13 +15,13 @@ public class SDKUtils
     this.activity = paramActivity;
   }
 
-  public void openUrlByBrowser(String paramString1, String paramString2)
+  public void openUrlByBrowser(String packageName, String url)
   {
-    Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(paramString2));
+    Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     try
     {
-      this.activity.getPackageManager().getPackageInfo(paramString1, 0);
-      localIntent.setPackage(paramString1);
+      this.activity.getPackageManager().getPackageInfo(packageName, 0);
+      localIntent.setPackage(packageName);
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)
     {
