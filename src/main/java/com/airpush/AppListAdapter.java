@@ -2,6 +2,7 @@ package com.airpush;
 
 import android.content.Context;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ class AppListAdapter extends BaseAdapter
 
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     ResolveInfo localResolveInfo = (ResolveInfo)this.items.get(paramInt);
     RelativeLayout localRelativeLayout = new RelativeLayout(this.context);
     ImageView localImageView = new ImageView(this.context);
@@ -52,10 +53,10 @@ class AppListAdapter extends BaseAdapter
     localImageView.setPadding(10, 0, 0, 0);
     TextView localTextView = new TextView(this.context);
     localTextView.setTextSize(18.0F);
-    localTextView.setTextColor(-16777216);
+    localTextView.setTextColor(Color.BLACK);
     localTextView.setPadding(5, 0, 0, 0);
-    localLayoutParams.addRule(1, localImageView.getId());
-    localLayoutParams.addRule(15);
+    localLayoutParams.addRule(RelativeLayout.RIGHT_OF, localImageView.getId());
+    localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
     Drawable localDrawable = localResolveInfo.loadIcon(this.webView.packageManager);
     String label = localResolveInfo.loadLabel(this.webView.packageManager).toString();
     localImageView.setImageDrawable(localDrawable);

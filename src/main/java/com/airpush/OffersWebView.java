@@ -79,8 +79,8 @@ public class OffersWebView extends Activity
     localListView.setOnItemClickListener(new OffersItemClickListener(this));
     rootLayout.addView(buttonBar);
     rootLayout.addView(this.loadingView);
-    rootLayout.addView(localWebView, new LinearLayout.LayoutParams(-1, 0, 2.0F));
-    rootLayout.addView(localListView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+    rootLayout.addView(localWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 2.0F));
+    rootLayout.addView(localListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
     setContentView(rootLayout);
     if (notifyMode)
       localWebView.loadUrl(this.urlPath + (this.notifyUrlParams == null ? "" : this.notifyUrlParams));

@@ -3,6 +3,7 @@ package com.airpush;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,19 +18,19 @@ class OffersWebViewClient extends WebViewClient
 
   public void onPageFinished(WebView paramWebView, String paramString)
   {
-    this.webView.loadingView.setVisibility(8);
+    this.webView.loadingView.setVisibility(View.GONE);
     super.onPageFinished(paramWebView, paramString);
   }
 
   public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
   {
-    this.webView.loadingView.setVisibility(0);
+    this.webView.loadingView.setVisibility(View.VISIBLE);
     super.onPageStarted(paramWebView, paramString, paramBitmap);
   }
 
   public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
   {
-    paramWebView.setScrollBarStyle(0);
+    paramWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     paramWebView.loadDataWithBaseURL("", "<html><body bgcolor=\"000000\" align=\"center\"><br/><font color=\"ffffff\">网络链接失败，请检查网络。</font><br/></body></html>", "text/html", "utf-8", "");
     this.webView.loadSuccess = false;
     super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);

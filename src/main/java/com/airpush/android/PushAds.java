@@ -32,7 +32,7 @@ public class PushAds extends Activity implements View.OnClickListener {
 		buttons.addView(skipButton);
 		if (extras.getBooleanExtra("more", false)) {
 			moreButton = button("moreButtonText", "moreButtonColor", "moreButtonTextcolor");
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = extras.getIntExtra("buttonMargin", 0);
 			buttons.addView(moreButton, params);
 		}
