@@ -15,34 +15,31 @@ public class RotateYAnimation extends Animation
   private final boolean reverse;
   private final float startValue;
 
-  public RotateYAnimation(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, float paramFloat5, boolean paramBoolean)
+  public RotateYAnimation(float startValue, float endValue, float centerX, float centerY, float depth, boolean reverse)
   {
-    this.startValue = paramFloat1;
-    this.endValue = paramFloat2;
-    this.centerX = paramFloat3;
-    this.centerY = paramFloat4;
-    this.depth = paramFloat5;
-    this.reverse = paramBoolean;
+    this.startValue = startValue;
+    this.endValue = endValue;
+    this.centerX = centerX;
+    this.centerY = centerY;
+    this.depth = depth;
+    this.reverse = reverse;
   }
 
-  protected void applyTransformation(float paramFloat, Transformation paramTransformation)
+  protected void applyTransformation(float interpolatedTime, Transformation paramTransformation)
   {
-    float f1 = this.startValue;
-    float f2 = paramFloat * (this.endValue - this.startValue) + f1;
-    float f3 = this.centerX;
-    float f4 = this.centerY;
+    float degrees = interpolatedTime * (this.endValue - this.startValue) + this.startValue;
     Camera localCamera = this.camera;
     Matrix localMatrix = paramTransformation.getMatrix();
     localCamera.save();
     if (this.reverse)
-      localCamera.translate(0.0F, 0.0F, this.depth * paramFloat);
+      localCamera.translate(0.0F, 0.0F, this.depth * interpolatedTime);
     else
-      localCamera.translate(0.0F, 0.0F, this.depth * (1.0F - paramFloat));
-    localCamera.rotateY(f2);
+      localCamera.translate(0.0F, 0.0F, this.depth * (1.0F - interpolatedTime));
+    localCamera.rotateY(degrees);
     localCamera.getMatrix(localMatrix);
     localCamera.restore();
-    localMatrix.preTranslate(-f3, -f4);
-    localMatrix.postTranslate(f3, f4);
+    localMatrix.preTranslate(-this.centerX, -this.centerY);
+    localMatrix.postTranslate(this.centerX, this.centerY);
   }
 
   public void initialize(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
