@@ -120,16 +120,10 @@ public class InterstitialAd {
 		try {
 			Log.i("PushAdsSDK", "Fetching Interstitial Ads Test Mode : "
 					+ testMode);
-			String model = "model";
-			String value = "message";
-			String object = "action";
-			String action = "fullscreenad";
-			String key = "APIKEY";
-			String value2 = apiKey;
 			requestParams = SetPreferences.getRequestParams(appContext);
-			requestParams.add(new BasicNameValuePair(model, value));
-			requestParams.add(new BasicNameValuePair(object, action));
-			requestParams.add(new BasicNameValuePair(key, value2));
+			requestParams.add(new BasicNameValuePair("model", "message"));
+			requestParams.add(new BasicNameValuePair("action", "fullscreenad"));
+			requestParams.add(new BasicNameValuePair("APIKEY", apiKey));
 			if (testMode) {
 				entity = InterstitialAd.requestEntity();
 			} else {
@@ -179,7 +173,7 @@ public class InterstitialAd {
 							intent.putExtra("w", width);
 							intent.putExtra("h", height);
 							intent.putExtra("size", adSizeType);
-							intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							appContext.startActivity(intent);
 						}
 					} else {
@@ -221,12 +215,10 @@ public class InterstitialAd {
 				httpPost = new HttpPost(adUrl);
 				httpParams = new BasicHttpParams();
 				connectTimeout = 10000;
-				int timeoutConnection = connectTimeout;
 				HttpConnectionParams.setConnectionTimeout(httpParams,
-						timeoutConnection);
+						connectTimeout);
 				socketTimeout = 10000;
-				int timeoutSocket = socketTimeout;
-				HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
+				HttpConnectionParams.setSoTimeout(httpParams, socketTimeout);
 				httpClient = new DefaultHttpClient(httpParams);
 				httpResponse = (BasicHttpResponse) httpClient.execute(httpPost);
 				entity = httpResponse.getEntity();
@@ -251,7 +243,7 @@ public class InterstitialAd {
 			} catch (JSONException e) {
 				statusCode = "99";
 			}
-			if (statusCode.equals(("1"))) {
+			if (statusCode.equals("1")) {
 				parseImageUrl(msgJson);
 				parseClickUrl(msgJson);
 				parseSkipButtonColor(msgJson);
@@ -263,19 +255,19 @@ public class InterstitialAd {
 				if (!testMode) {
 					try {
 						imageSize = msgJson.getString("imagesize");
-						if (imageSize.equals(("320"))) {
+						if (imageSize.equals("320")) {
 							width = 320;
 							height = 320;
 							moreButton = true;
 							buttonMargin = 10;
 						}
-						if (imageSize.equals(("350"))) {
+						if (imageSize.equals("350")) {
 							width = 320;
 							height = 350;
 							moreButton = true;
 							buttonMargin = 60;
 						}
-						if (imageSize.equals(("480"))) {
+						if (imageSize.equals("480")) {
 							width = 320;
 							height = 480;
 							moreButton = false;
