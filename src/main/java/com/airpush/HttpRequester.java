@@ -108,14 +108,12 @@ public class HttpRequester {
 			httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
 					proxy);
 			try {
-				int responseCode = httpClient.execute(target, post)
-						.getStatusLine().getStatusCode();
+				httpClient.execute(target, post);
 			} catch (Exception e) {
 			}
 		} else {
 			try {
-				int responseCode = httpClient.execute(post).getStatusLine()
-						.getStatusCode();
+				httpClient.execute(post);
 			} catch (Exception e) {
 			}
 		}
