@@ -12,16 +12,16 @@ class DisplayAdFetchTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean loadAd(Void... params) {
 		String content = displayAd.requester.fetchContent(displayAd.serverUrl,
 				displayAd.urlParams);
-		boolean b = false;
+		boolean loaded = false;
 		if (content != null && content.length() != 0) {
-			b = displayAd.buildResponse(content);
-			if (!b) {
+			loaded = displayAd.buildResponse(content);
+			if (!loaded) {
 				displayAd.adListener.getDisplayAdResponseFailed("Ad content has error.");
 			}
 		} else {
 			displayAd.adListener.getDisplayAdResponseFailed("Network Error.");
 		}
-		return b;
+		return loaded;
 	}
 
 	@Override

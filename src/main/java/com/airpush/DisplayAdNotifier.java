@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface DisplayAdNotifier
 {
-  public abstract void getDisplayAdResponse(View paramView);
+  public abstract void getDisplayAdResponse(View adView);
 
-  public abstract void getDisplayAdResponseFailed(String paramString);
+  public abstract void getDisplayAdResponseFailed(String error);
 }

@@ -2,7 +2,7 @@ package com.airpush;
 
 public interface UpdatePointsNotifier
 {
-  public abstract void getUpdatePoints(String paramString, int paramInt);
+  public abstract void getUpdatePoints(String currencyName, int pointTotal);
 
-  public abstract void getUpdatePointsFailed(String paramString);
+  public abstract void getUpdatePointsFailed(String error);
 }
