@@ -18,7 +18,7 @@ class OffersItemClickListener
 
   public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    ResolveInfo localResolveInfo = (ResolveInfo)this.webView.appList.get(paramInt);
+    ResolveInfo localResolveInfo = this.webView.appList.get(paramInt);
     String packageName = localResolveInfo.activityInfo.packageName;
     String className = localResolveInfo.activityInfo.name;
     ComponentName localComponentName = new ComponentName(packageName, className);
